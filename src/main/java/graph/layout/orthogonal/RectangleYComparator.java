@@ -1,0 +1,22 @@
+/*
+ * Orders rectangles column by column: by left, then by top, so that neighbours in y follow each
+ * other.
+ */
+package graph.layout.orthogonal;
+
+import graph.util.Ints;
+
+import java.awt.geom.Rectangle2D;
+import java.util.Comparator;
+
+class RectangleYComparator implements Comparator {
+   RectangleYComparator(OrthogonalLayouter layouter) {
+   }
+
+   public int compare(Object first, Object second) {
+      Rectangle2D a = (Rectangle2D)first;
+      Rectangle2D b = (Rectangle2D)second;
+      int result = Ints.compare(a.getMinX(), b.getMinX());
+      return result != 0 ? result : Ints.compare(a.getMinY(), b.getMinY());
+   }
+}
