@@ -76,11 +76,7 @@ public class OrthogonalEdgeRouter extends AbstractLayouter {
             obstacles.add(edge);
          }
       } finally {
-         if (selection != null) {
-            graph.setDataMap(GraphKeys.SELECTED, selection);
-         } else {
-            graph.removeData(GraphKeys.SELECTED);
-         }
+         graph.setDataMap(GraphKeys.SELECTED, selection);
       }
    }
 
@@ -100,8 +96,8 @@ public class OrthogonalEdgeRouter extends AbstractLayouter {
       Rectangle2D clip = box(graph, edge.source());
       clip.add(box(graph, edge.target()));
       List route = null;
-      // An empty route says that the source's free region lies inside the clip, so a larger clip
-      // holds no route either.
+      // An empty route says that the free space around an end lies inside the clip, so a larger
+      // clip holds no route either.
       for (double margin = 4 * Math.max(this.nodeGap, this.edgeGap); route == null; margin *= 2) {
          Rectangle2D area = new Rectangle2D.Double(clip.getX() - margin, clip.getY() - margin, clip.getWidth() + 2 * margin, clip.getHeight() + 2 * margin);
          route = this.findRoute(graph, edge, source, target, area, obstacles);
@@ -112,10 +108,12 @@ public class OrthogonalEdgeRouter extends AbstractLayouter {
 
       BendList bends = graph.bends(edge);
       bends.clear();
-      if (route != null && !route.isEmpty()) {
-         bends.addAll(route.subList(Math.min(1, route.size() - 1), route.size() - 1));
-      } else if (!PairOrientation.sameRowOf(new PairOrientation(source, target))) {
-         bends.add(new Point(target.x, source.y));
+      if (route == null || route.isEmpty()) {
+         if (!PairOrientation.sameRowOf(new PairOrientation(source, target))) {
+            bends.add(new Point(target.x, source.y));
+         }
+      } else if (route.size() > 2) {
+         bends.addAll(route.subList(1, route.size() - 1));
       }
    }
 
