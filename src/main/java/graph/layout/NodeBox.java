@@ -1,5 +1,6 @@
 /*
- * The box of a node, as the Graph keeps it; the same bounds as NodeBounds under other names.
+ * The box of a node, as the Graph keeps it; the same bounds as NodeBounds under other names. A new
+ * node is 30 by 30 at 0, 0.
  */
 package graph.layout;
 

@@ -4,6 +4,7 @@
  */
 package layout.routing;
 
+import graph.base.NodeDataMap;
 import layout.algorithms.tasks.LayoutTask;
 import layout.graph.GraphContext;
 import layout.options.OptionStore;
@@ -71,6 +72,6 @@ public abstract class AbstractLayoutAlgorithm {
     }
 
     protected void restoreData(GraphContext context, Object key) {
-        context.setData(key, (graph.base.NodeDataMap) backups.remove(key));
+        context.setData(key, (NodeDataMap) backups.remove(key));
     }
 }
