@@ -70,7 +70,7 @@ public class OrthogonalEdgeRouterTest {
       router.doLayout(graph);
 
       assertRoutedAround(graph);
-      assertFalse(graph.bends(edges[2]).isEmpty());
+      assertEquals(2, graph.bends(edges[2]).size());
       List first = edges[0].getPath();
       List second = edges[1].getPath();
       for (int a = 1; a < first.size(); a++) {
