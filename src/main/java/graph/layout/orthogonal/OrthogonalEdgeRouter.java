@@ -25,10 +25,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.PriorityQueue;
 
 public class OrthogonalEdgeRouter extends AbstractLayouter {
@@ -243,8 +241,10 @@ public class OrthogonalEdgeRouter extends AbstractLayouter {
          int goal = Arrays.binarySearch(this.ys, to.y) * nx + Arrays.binarySearch(this.xs, to.x);
 
          // A state is a grid point times 2 plus its direction, 0 for horizontal and 1 for vertical;
-         // each visited state maps to its cost and the state it was reached from.
-         Map visited = new HashMap();
+         // each state has its cost and the state it was reached from, -1 for a start.
+         double[] costs = new double[2 * nx * this.ys.length];
+         Arrays.fill(costs, Double.POSITIVE_INFINITY);
+         int[] previous = new int[costs.length];
          // Entries are estimate, state and cost; of two equal estimates the longer path goes first.
          PriorityQueue queue = new PriorityQueue(64, new Comparator() {
             public int compare(Object first, Object second) {
@@ -254,20 +254,21 @@ public class OrthogonalEdgeRouter extends AbstractLayouter {
          });
          boolean open = false;
          for (int direction = 0; direction < 2; direction++) {
-            visited.put(new Integer(start * 2 + direction), new double[]{0.0, -1.0});
+            costs[start * 2 + direction] = 0.0;
+            previous[start * 2 + direction] = -1;
             queue.add(new double[]{0.0, start * 2 + direction, 0.0});
          }
 
          while (!queue.isEmpty()) {
             double[] entry = (double[])queue.poll();
             int state = (int)entry[1];
-            double cost = ((double[])visited.get(new Integer(state)))[0];
+            double cost = costs[state];
             if (entry[2] > cost) {
                continue;
             }
             int point = state / 2;
             if (point == goal) {
-               return this.path(visited, state);
+               return this.path(previous, state);
             }
             int i = point % nx;
             int j = point / nx;
@@ -283,11 +284,11 @@ public class OrthogonalEdgeRouter extends AbstractLayouter {
                   continue;
                }
                double next = cost + Math.abs(this.xs[ni] - this.xs[i]) + Math.abs(this.ys[nj] - this.ys[j]) + (bend ? BEND_COST : 0.0);
-               Integer key = new Integer((nj * nx + ni) * 2 + direction);
-               double[] known = (double[])visited.get(key);
-               if (known == null || next < known[0]) {
-                  visited.put(key, new double[]{next, state});
-                  queue.add(new double[]{next + Math.abs(this.xs[ni] - to.x) + Math.abs(this.ys[nj] - to.y), key.intValue(), next});
+               int key = (nj * nx + ni) * 2 + direction;
+               if (next < costs[key]) {
+                  costs[key] = next;
+                  previous[key] = state;
+                  queue.add(new double[]{next + Math.abs(this.xs[ni] - to.x) + Math.abs(this.ys[nj] - to.y), key, next});
                }
             }
          }
@@ -298,18 +299,14 @@ public class OrthogonalEdgeRouter extends AbstractLayouter {
        * The corner points of the path that ends in the state, from its start on: the points where
        * its direction changes, and its two ends.
        */
-      private List path(Map visited, int state) {
+      private List path(int[] previous, int state) {
          List points = new ArrayList();
          points.add(new Point(this.xs[state / 2 % this.xs.length], this.ys[state / 2 / this.xs.length]));
-         for (int current = state; ; ) {
-            int previous = (int)((double[])visited.get(new Integer(current)))[1];
-            if (previous < 0) {
-               break;
+         for (int current = state; previous[current] >= 0; current = previous[current]) {
+            int before = previous[current];
+            if (before % 2 != current % 2 || previous[before] < 0) {
+               points.add(0, new Point(this.xs[before / 2 % this.xs.length], this.ys[before / 2 / this.xs.length]));
             }
-            if (previous % 2 != current % 2 || ((double[])visited.get(new Integer(previous)))[1] < 0) {
-               points.add(0, new Point(this.xs[previous / 2 % this.xs.length], this.ys[previous / 2 / this.xs.length]));
-            }
-            current = previous;
          }
          return points;
       }
