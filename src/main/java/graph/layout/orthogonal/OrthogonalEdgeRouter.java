@@ -59,7 +59,7 @@ public class OrthogonalEdgeRouter extends AbstractLayouter {
          if (fixed != null && fixed.getBool(edge)) {
             obstacles.add(edge);
          } else {
-            Point center = center(graph, edge.source());
+            Point center = (Point)graph.getEdge(edge).getPath().get(0);
             entities.add(new Entity(edge, center.x, center.y));
          }
       }
@@ -89,8 +89,10 @@ public class OrthogonalEdgeRouter extends AbstractLayouter {
       ends.set(edge.target(), true);
       graph.setDataMap(GraphKeys.SELECTED, ends);
 
-      Point source = center(graph, edge.source());
-      Point target = center(graph, edge.target());
+      // The path runs from the source's center to the target's center.
+      List path = graph.getEdge(edge).getPath();
+      Point source = (Point)path.get(0);
+      Point target = (Point)path.get(path.size() - 1);
       Rectangle2D clip = box(graph, edge.source());
       clip.add(box(graph, edge.target()));
       List route = null;
@@ -166,11 +168,6 @@ public class OrthogonalEdgeRouter extends AbstractLayouter {
    private static Rectangle2D box(Graph graph, Node node) {
       NodeBox box = graph.getNodeBox(node);
       return new Rectangle2D.Double(box.getX(), box.getY(), box.getWidth(), box.getHeight());
-   }
-
-   private static Point center(Graph graph, Node node) {
-      Rectangle2D box = box(graph, node);
-      return new Point(box.getCenterX(), box.getCenterY());
    }
 
    public byte getMode() {
