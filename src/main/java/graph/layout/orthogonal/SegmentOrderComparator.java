@@ -60,7 +60,7 @@ class SegmentOrderComparator implements Comparator, Comparator2 {
 
             // Equal ends: the larger start comes first. Equal starts: the larger end comes first.
             if (firstSegment.end.y == secondSegment.end.y) {
-               return firstSegment.start.y > secondSegment.start.y ? -1 : 1;
+               return Ints.compare(secondSegment.start.y, firstSegment.start.y);
             }
 
             if (firstSegment.start.y == secondSegment.start.y) {
@@ -80,7 +80,7 @@ class SegmentOrderComparator implements Comparator, Comparator2 {
             }
 
             if (firstSegment.end.y == secondSegment.end.y) {
-               return firstSegment.start.y < secondSegment.start.y ? -1 : 1;
+               return Ints.compare(firstSegment.start.y, secondSegment.start.y);
             }
 
             if (firstSegment.start.y == secondSegment.start.y) {
@@ -89,7 +89,7 @@ class SegmentOrderComparator implements Comparator, Comparator2 {
 
             return firstSegment.end.y >= secondSegment.end.y ? -1 : 1;
          // Type 3 puts the strictly nested segment first, with smaller end and larger start, and
-         // then falls back to the start-below-end test.
+         // then, unless each start lies below the other's end, applies the start-below-end test.
          case 3:
             if (firstSegment.end.y < secondSegment.end.y && firstSegment.start.y > secondSegment.start.y) {
                return -1;
@@ -99,11 +99,11 @@ class SegmentOrderComparator implements Comparator, Comparator2 {
                return 1;
             }
 
-            if (firstSegment.start.y < secondSegment.end.y) {
+            if (firstSegment.start.y < secondSegment.end.y && secondSegment.start.y >= firstSegment.end.y) {
                return -1;
             }
 
-            if (secondSegment.start.y < firstSegment.end.y) {
+            if (secondSegment.start.y < firstSegment.end.y && firstSegment.start.y >= secondSegment.end.y) {
                return 1;
             }
          }

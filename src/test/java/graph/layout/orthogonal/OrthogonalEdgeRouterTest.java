@@ -179,6 +179,13 @@ public class OrthogonalEdgeRouterTest {
       assertTrue(segments.compare(below, lowerBelow) < 0);
       assertTrue(segments.compare(nested, above) < 0);
       assertTrue(segments.compare(above, nested) > 0);
+      // Two type 3 segments that overlap get opposite signs, and types 1 and 2 equal themselves.
+      Segment2 overlapping = new Segment2(new Point(0, 4), new Point(0, 9));
+      assertTrue(segments.compare(above, overlapping) < 0);
+      assertTrue(segments.compare(overlapping, above) > 0);
+      Segment2 left = new Segment2(new Point(0, 3), new Point(4, 3));
+      assertEquals(0, segments.compare(left, left));
+      assertEquals(0, segments.compare(below, below));
       // In a vertical sweep x and y swap, so the same segments share a row and type 0 comes first.
       SegmentOrderComparator vertical = new SegmentOrderComparator(new Owner2(false), null);
       assertEquals(0, below.type(false));
