@@ -129,7 +129,7 @@ public class OrthogonalLayouter extends AbstractLayouter {
 	final int MAXSIZE = 2000;
 	// With the default limit of 1000 this is min(250, 200) = 200, so the loop tries band sizes
 	// 200, 400, 800 and 1600 and stops at 3200.
-	int BASESIZE = Math.min(getLimit() / 4, 200);
+	int BASESIZE = Math.max(2, Math.min(getLimit() / 4, 200));
 
 	// determine the band size / number of bands
 	int i = BASESIZE;
@@ -287,8 +287,8 @@ public class OrthogonalLayouter extends AbstractLayouter {
      * @param g the input graph
      */
     void flushPending(EdgeList edges, NodeList nodes, Graph g) {
-	while(!edges.isEmpty()) g.unhide(edges.poll());
 	while(!nodes.isEmpty()) g.unhide(nodes.poll());
+	while(!edges.isEmpty()) g.unhide(edges.poll());
     }
     
     /**
