@@ -80,8 +80,8 @@ abstract class AbstractRectSweep {
          SortedIntervals intervals = new SortedIntervals();
          // Two sentinel intervals at the extreme double values bound the list, so find always has
          // a node and node.next() exists for every real interval.
-         intervals.add(new Interval(-1.7976931348623157E308, -1.7976931348623157E308, null));
-         intervals.add(new Interval(1.7976931348623157E308, -1.7976931348623157E308, null));
+         intervals.add(new Interval(-Double.MAX_VALUE, -Double.MAX_VALUE, null));
+         intervals.add(new Interval(Double.MAX_VALUE, -Double.MAX_VALUE, null));
          // Opening events of obstacles that are currently crossed by the sweep line.
          HashSet open = new HashSet();
          Cursor cursor = Cursor.over(graph);
@@ -321,7 +321,7 @@ abstract class AbstractRectSweep {
 
       while(nodes.valid()) {
          Node node = nodes.current();
-         NodeBox box = graph.getNodeBox((Object)node);
+         NodeBox box = graph.getNodeBox(node);
          Rectangle2D bounds = GeomUtil.nodeRect(box.getX(), box.getY(), box.getWidth(), box.getHeight(), gap);
          nodeStep: {
             nodeAdded: {
