@@ -5,12 +5,11 @@
  */
 package graph.layout.orthogonal;
 
-import graph.util.Comparator2;
 import graph.util.Ints;
 
 import java.util.Comparator;
 
-class SegmentOrderComparator implements Comparator, Comparator2 {
+class SegmentOrderComparator implements Comparator {
    private final Owner2 owner;
 
    private SegmentOrderComparator(Owner2 owner) {
