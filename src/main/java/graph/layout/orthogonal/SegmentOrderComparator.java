@@ -1,7 +1,7 @@
 /*
- * Orders Segment2 values first by the type byte they report for the owner's sweep key, and within
- * a type by rules on the y values of their start and end points. Each type applies its own rule
- * for nesting and overlap. Ties fall back to end.y and then start.y.
+ * Orders DirectedSegment values first by the type byte they report for the owner's sweep key,
+ * and within a type by rules on the y values of their start and end points. Each type applies its
+ * own rule for nesting and overlap. Ties fall back to end.y and then start.y.
  */
 package graph.layout.orthogonal;
 
@@ -10,18 +10,18 @@ import graph.util.Ints;
 import java.util.Comparator;
 
 class SegmentOrderComparator implements Comparator {
-   private final Owner2 owner;
+   private final SegmentSorter owner;
 
-   private SegmentOrderComparator(Owner2 owner) {
+   private SegmentOrderComparator(SegmentSorter owner) {
       this.owner = owner;
    }
 
    public int compare(Object first, Object second) {
-      Segment2 firstSegment = (Segment2)first;
-      Segment2 secondSegment = (Segment2)second;
+      DirectedSegment firstSegment = (DirectedSegment)first;
+      DirectedSegment secondSegment = (DirectedSegment)second;
       // Both types are read with the same key, so segments of lower type always sort first.
-      byte firstType = firstSegment.type(Owner2.sweepKey(this.owner));
-      byte secondType = secondSegment.type(Owner2.sweepKey(this.owner));
+      byte firstType = firstSegment.type(SegmentSorter.sweepKey(this.owner));
+      byte secondType = secondSegment.type(SegmentSorter.sweepKey(this.owner));
       if (firstType != secondType) {
          return Ints.compare(firstType, secondType);
       } else {
@@ -121,7 +121,7 @@ class SegmentOrderComparator implements Comparator {
    }
 
    // Access constructor used by the enclosing sorter.
-   SegmentOrderComparator(Owner2 owner, Synthetic marker) {
+   SegmentOrderComparator(SegmentSorter owner, Synthetic marker) {
       // Delegates to the private constructor; the marker argument is not used.
       this(owner);
    }

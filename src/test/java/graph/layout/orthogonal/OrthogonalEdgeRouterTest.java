@@ -170,24 +170,24 @@ public class OrthogonalEdgeRouterTest {
       assertEquals(3, new PairOrientation(new Point(0, -1), origin).quadrant());
       assertEquals(3, new PairOrientation(origin, origin).quadrant());
 
-      SegmentOrderComparator segments = new SegmentOrderComparator(new Owner2(true), null);
-      Segment2 below = new Segment2(new Point(0, 6), new Point(0, 1));
-      Segment2 lowerBelow = new Segment2(new Point(0, 7), new Point(0, 2));
-      Segment2 above = new Segment2(new Point(0, 2), new Point(0, 8));
-      Segment2 nested = new Segment2(new Point(0, 3), new Point(0, 5));
+      SegmentOrderComparator segments = new SegmentOrderComparator(new SegmentSorter(true), null);
+      DirectedSegment below = new DirectedSegment(new Point(0, 6), new Point(0, 1));
+      DirectedSegment lowerBelow = new DirectedSegment(new Point(0, 7), new Point(0, 2));
+      DirectedSegment above = new DirectedSegment(new Point(0, 2), new Point(0, 8));
+      DirectedSegment nested = new DirectedSegment(new Point(0, 3), new Point(0, 5));
       assertTrue(segments.compare(below, above) < 0);
       assertTrue(segments.compare(below, lowerBelow) < 0);
       assertTrue(segments.compare(nested, above) < 0);
       assertTrue(segments.compare(above, nested) > 0);
       // Two type 3 segments that overlap get opposite signs, and types 1 and 2 equal themselves.
-      Segment2 overlapping = new Segment2(new Point(0, 4), new Point(0, 9));
+      DirectedSegment overlapping = new DirectedSegment(new Point(0, 4), new Point(0, 9));
       assertTrue(segments.compare(above, overlapping) < 0);
       assertTrue(segments.compare(overlapping, above) > 0);
-      Segment2 left = new Segment2(new Point(0, 3), new Point(4, 3));
+      DirectedSegment left = new DirectedSegment(new Point(0, 3), new Point(4, 3));
       assertEquals(0, segments.compare(left, left));
       assertEquals(0, segments.compare(below, below));
       // In a vertical sweep x and y swap, so the same segments share a row and type 0 comes first.
-      SegmentOrderComparator vertical = new SegmentOrderComparator(new Owner2(false), null);
+      SegmentOrderComparator vertical = new SegmentOrderComparator(new SegmentSorter(false), null);
       assertEquals(0, below.type(false));
       assertTrue(vertical.compare(below, above) < 0);
    }

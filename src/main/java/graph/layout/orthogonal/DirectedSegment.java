@@ -5,11 +5,11 @@ package graph.layout.orthogonal;
 
 import graph.geom.Point;
 
-class Segment2 {
+class DirectedSegment {
    final Point start;
    final Point end;
 
-   Segment2(Point start, Point end) {
+   DirectedSegment(Point start, Point end) {
       this.start = start;
       this.end = end;
    }

@@ -3,14 +3,14 @@
  */
 package graph.layout.orthogonal;
 
-class Owner2 {
+class SegmentSorter {
    private final boolean horizontal;
 
-   Owner2(boolean horizontal) {
+   SegmentSorter(boolean horizontal) {
       this.horizontal = horizontal;
    }
 
-   static boolean sweepKey(Owner2 owner) {
+   static boolean sweepKey(SegmentSorter owner) {
       return owner.horizontal;
    }
 }
