@@ -283,9 +283,9 @@ abstract class AbstractRectSweep {
                      break;
                   }
 
-                  // The horizontal sweep tests u1 against v1 and the vertical sweep tests u2
-                  // against v2; only segments that pass are added.
-                  if (valid && GeomUtil.isOverlapping(segment.getU1(), segment.getV1()) || !this.horizontal && GeomUtil.isOverlapping(segment.getU2(), segment.getV2())) {
+                  // The horizontal sweep tests the start y against the end y and the vertical sweep
+                  // the start x against the end x; only segments that pass are added.
+                  if (valid && GeomUtil.isOverlapping(segment.getStartY(), segment.getEndY()) || !this.horizontal && GeomUtil.isOverlapping(segment.getStartX(), segment.getEndX())) {
                      this.addRect(bounds);
                   }
 

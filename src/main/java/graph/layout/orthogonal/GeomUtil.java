@@ -20,9 +20,9 @@ class GeomUtil {
     * The bounds of the segment grown by the gap on every side.
     */
    static Rectangle2D expandedRect(Segment segment, double gap) {
-      double x = Math.min(segment.getU2(), segment.getV2());
-      double y = Math.min(segment.getU1(), segment.getV1());
-      return new Rectangle2D.Double(x - gap, y - gap, Math.abs(segment.getU2() - segment.getV2()) + 2 * gap, Math.abs(segment.getU1() - segment.getV1()) + 2 * gap);
+      double x = Math.min(segment.getStartX(), segment.getEndX());
+      double y = Math.min(segment.getStartY(), segment.getEndY());
+      return new Rectangle2D.Double(x - gap, y - gap, Math.abs(segment.getStartX() - segment.getEndX()) + 2 * gap, Math.abs(segment.getStartY() - segment.getEndY()) + 2 * gap);
    }
 
    /**

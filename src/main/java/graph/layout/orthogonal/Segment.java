@@ -1,38 +1,34 @@
 /*
- * A line segment from point u to point v, each given by its y before its x.
+ * A line segment from a start point to an end point, each given by its y before its x.
  */
 package graph.layout.orthogonal;
 
 class Segment {
-   private final double u1;
-   private final double u2;
-   private final double v1;
-   private final double v2;
+   private final double startY;
+   private final double startX;
+   private final double endY;
+   private final double endX;
 
-   Segment(double u1, double u2, double v1, double v2) {
-      this.u1 = u1;
-      this.u2 = u2;
-      this.v1 = v1;
-      this.v2 = v2;
+   Segment(double startY, double startX, double endY, double endX) {
+      this.startY = startY;
+      this.startX = startX;
+      this.endY = endY;
+      this.endX = endX;
    }
 
-   /** The y of u. */
-   double getU1() {
-      return this.u1;
+   double getStartY() {
+      return this.startY;
    }
 
-   /** The x of u. */
-   double getU2() {
-      return this.u2;
+   double getStartX() {
+      return this.startX;
    }
 
-   /** The y of v. */
-   double getV1() {
-      return this.v1;
+   double getEndY() {
+      return this.endY;
    }
 
-   /** The x of v. */
-   double getV2() {
-      return this.v2;
+   double getEndX() {
+      return this.endX;
    }
 }
