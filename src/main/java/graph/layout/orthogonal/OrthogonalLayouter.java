@@ -152,8 +152,7 @@ public class OrthogonalLayouter extends AbstractLayouter {
 		sep = i;
 	    }
 
-	    // The compound assignment converts the doubled value back to int.
-	    i *= 2.0;
+	    i *= 2;
 	} // while
 
 	// ppos still holds the partition of the last size tried, so the winning size is partitioned
@@ -226,7 +225,7 @@ public class OrthogonalLayouter extends AbstractLayouter {
 	// register the fixed edges under the router's key
 	byte oldMode = router.getMode();
 	Object key = router.getKey();
-	NodeDataMap nodeDataMap = g.getDataMap(key);
+	NodeDataMap oldDataMap = g.getDataMap(key);
 	router.setMode((byte) 2);
 	g.setDataMap(key, DataMaps.fromSelection(fixedEdges));
 
@@ -251,7 +250,7 @@ public class OrthogonalLayouter extends AbstractLayouter {
 	st.end();
 	
 	// If the key held no map before, the key is removed instead of keeping the temporary map.
-	if(nodeDataMap != null) g.setDataMap(key, nodeDataMap);
+	if(oldDataMap != null) g.setDataMap(key, oldDataMap);
 	else g.removeData(key);
 	router.setMode(oldMode);
 	g.release(fixedEdges);
@@ -373,16 +372,15 @@ public class OrthogonalLayouter extends AbstractLayouter {
 	Comparator yComp = new CoordinateComparator(g, false);
 	
 	// The recursion starts by splitting along x, with band index 0.
-	int curband = partitionRecursive(pos, sr, nodesArray, 0, nodesArray.length,
+	return partitionRecursive(pos, sr, nodesArray, 0, nodesArray.length,
 				  xComp, yComp, true, 0);
-	return curband;
     } // computeBandCount()
     
     // bisects the nodes along alternating axes until a part is small enough
     // to become a band; returns the next free band index
     int partitionRecursive(NodeMap pos, int sr, Node v[], int start, int j,
 			   Comparator xComp, Comparator yComp,
-			   boolean horizontal, int curbandX) {
+			   boolean horizontal, int curband) {
 	
 	// This is one less than the range length, so with sr = 200 a range of 200 nodes becomes a band
 	// while a range of 201 is split.
@@ -391,10 +389,10 @@ public class OrthogonalLayouter extends AbstractLayouter {
 	// few enough nodes: put all of them into the current band
 	if(nodecount < sr) {
 	    for(int k = start; k < j; k++) {
-		pos.set(v[k], curbandX);
+		pos.set(v[k], curband);
 	    }
 	    // Every node of the range gets the same index, and the next free index is returned.
-	    curbandX++;
+	    curband++;
 	} else {
 	    Comparator comp = horizontal ? xComp : yComp;
 	    // The range is sorted by the current axis, so the two halves are the lower and upper
@@ -404,14 +402,13 @@ public class OrthogonalLayouter extends AbstractLayouter {
 	    int m = start + nodecount / 2;
 	    // The left half is numbered first; the index it returns is where the right half starts, so
 	    // band numbers stay consecutive across the whole tree.
-	    int curbandY = partitionRecursive(pos, sr, v, start, m, xComp, yComp,
-				 !horizontal, curbandX);
-	    m = start + nodecount / 2;
-	    curbandX = partitionRecursive(pos, sr, v, m, j, xComp, yComp,
-				  !horizontal, curbandY);
+	    int rightBand = partitionRecursive(pos, sr, v, start, m, xComp, yComp,
+				 !horizontal, curband);
+	    curband = partitionRecursive(pos, sr, v, m, j, xComp, yComp,
+				  !horizontal, rightBand);
 	}
 	
-	return curbandX;
+	return curband;
     } // partitionRecursive()
     
     /**
